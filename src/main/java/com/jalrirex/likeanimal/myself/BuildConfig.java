@@ -1,0 +1,5 @@
+package com.jalrirex.likeanimal.myself;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
