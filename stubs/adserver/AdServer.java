@@ -1,6 +1,8 @@
 /*
  * Stand-in for the ad server at www.adserver.example, which can't be had here.
- * Start it alone with: java stubs/adserver/AdServer.java FILE [PORT]   (port 80 unless given)
+ * It speaks HTTPS with the JVM's default SSL context (javax.net.ssl.keyStore, a key for www.adserver.example).
+ * Start it alone with: java -Djavax.net.ssl.keyStore=KEYSTORE -Djavax.net.ssl.keyStorePassword=PASSWORD
+ *   stubs/adserver/AdServer.java FILE [PORT]   (port 443 unless given)
  * FILE holds the ads as app_item elements, each with a status attribute: "1" banner, "2" full screen, "3" new apps.
  * POST /function/selectadsxml.php and /function/selectnewadsxml.php answer the app_items whose status is the
  * form's status_adv; /function/insertviewads.php records a view, /function/insertclickads.php and
@@ -10,7 +12,8 @@
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -41,12 +45,13 @@ public class AdServer {
 	public final List<String> records = Collections.synchronizedList(new ArrayList<String>());
 	private final Document ads;
 	private final File pictures;
-	private final HttpServer server;
+	private final HttpsServer server;
 
 	public AdServer(File file, int port) throws Exception {
 		ads = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
 		pictures = new File(file.getAbsoluteFile().getParentFile(), "pictures");
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/function/selectadsxml.php", this::select);
 		server.createContext("/function/selectnewadsxml.php", this::select);
 		server.createContext("/function/insertviewads.php", exchange -> record(exchange, "view"));
@@ -115,7 +120,7 @@ public class AdServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
+		int port = args.length > 1 ? Integer.parseInt(args[1]) : 443;
 		new AdServer(new File(args[0]), port);
 		System.out.println("Ad server stand-in on port " + port + " with the ads of " + args[0]);
 	}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class AppModelAdapter extends BaseAdapter {
 	private Activity activity;
 	public ArrayList<AppModel> arrayListAppModel;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoaderX imageLoader;
 
 	public static class ViewHolder {

@@ -185,7 +185,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/insertviewads.php");
+				"https://www.adserver.example/function/insertviewads.php");
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -200,11 +200,12 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 			// get content from response
 			HttpEntity resEntityPost = responsePost.getEntity();
 			if (resEntityPost != null) {
-				resEntityPost.getContent();
+				resEntityPost.consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 
@@ -264,7 +265,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/selectadsxml.php");
+				"https://www.adserver.example/function/selectadsxml.php");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -299,7 +300,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/selectadsxml.php");
+				"https://www.adserver.example/function/selectadsxml.php");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));

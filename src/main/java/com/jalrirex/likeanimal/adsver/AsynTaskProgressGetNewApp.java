@@ -115,7 +115,7 @@ public class AsynTaskProgressGetNewApp extends AsyncTask<Integer, Integer, Strin
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/selectnewadsxml.php");
+				"https://www.adserver.example/function/selectnewadsxml.php");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
@@ -147,7 +147,7 @@ public class AsynTaskProgressGetNewApp extends AsyncTask<Integer, Integer, Strin
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/exportxml.php");
+				"https://www.adserver.example/function/exportxml.php");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));

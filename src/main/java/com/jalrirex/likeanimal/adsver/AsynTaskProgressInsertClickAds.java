@@ -127,7 +127,7 @@ public class AsynTaskProgressInsertClickAds extends
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/insertclickads.php");
+				"https://www.adserver.example/function/insertclickads.php");
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -143,11 +143,12 @@ public class AsynTaskProgressInsertClickAds extends
 			// get content from response
 			HttpEntity resEntityPost = responsePost.getEntity();
 			if (resEntityPost != null) {
-				resEntityPost.getContent();
+				resEntityPost.consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 
@@ -157,7 +158,7 @@ public class AsynTaskProgressInsertClickAds extends
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://www.adserver.example/function/exportxml.php");
+				"https://www.adserver.example/function/exportxml.php");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));

@@ -107,7 +107,7 @@ public class AsynTaskProgressClickAds extends AsyncTask<Integer, Integer, String
 		
 		String imei = Config.getIMEI(activity);
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://www.adserver.example/function/redirect.php");
+		HttpPost httppost = new HttpPost("https://www.adserver.example/function/redirect.php");
 	    
 		try {
 			

@@ -43,10 +43,10 @@ public class Response{
 		      // Parse the input for well-formedness.
 		      DocumentBuilder parser = dbf.newDocumentBuilder();
 		      Document document = parser.parse(is);
-		      //the same input stream is used as source for SchemaFactory
+		      //the same input, read again, is used as source for SchemaFactory
 		      String schemaLang = "http://www.w3.org/2001/XMLSchema";
 		      SchemaFactory factory = SchemaFactory.newInstance(schemaLang);
-		      Source schemaFile = new StreamSource(is);
+		      Source schemaFile = new StreamSource(new ByteArrayInputStream(str.getBytes("UTF-8")));
 		      Schema schema = factory.newSchema(schemaFile);
 		      //and now we can create Validator 
 		      Validator validator = schema.newValidator();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Runs the app under Robolectric against the ad server stand-in on port 80 (stubs/hosts points the app's host here). */
+/** Runs the app under Robolectric against the ad server stand-in on port 443 (stubs/hosts points the app's host here). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdServerTest {
 
@@ -49,7 +49,7 @@ public abstract class AdServerTest {
 			ads = File.createTempFile("ads", ".xml");
 			Files.writeString(ads.toPath(), "<ads/>");
 		}
-		server = new AdServer(ads, 80);
+		server = new AdServer(ads, 443);
 	}
 
 	/** Runs the tasks' background work and the main looper until neither has anything left. */

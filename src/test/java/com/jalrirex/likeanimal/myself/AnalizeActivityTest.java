@@ -31,7 +31,7 @@ public class AnalizeActivityTest extends AdServerTest {
 		AnalizeActivity activity = open();
 
 		assertEquals(View.VISIBLE, activity.relativeLayoutAdsFull.getVisibility());
-		assertEquals("http://www.adserver.example/pictures/full.png", activity.imageViewAds.getTag());
+		assertEquals("https://www.adserver.example/pictures/full.png", activity.imageViewAds.getTag());
 		assertNotNull(activity.imageViewAds.getDrawable());
 		assertFalse(activity.button1.isEnabled());
 		assertFalse(activity.button2.isEnabled());

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class ImageLoaderXTest extends AdServerTest {
 
-	private static final String PICTURE = "http://www.adserver.example/pictures/newapp.png";
+	private static final String PICTURE = "https://www.adserver.example/pictures/newapp.png";
 
 	private static ImageView view(Activity activity, String tag) {
 		ImageView view = new ImageView(activity);
@@ -29,12 +29,12 @@ public class ImageLoaderXTest extends AdServerTest {
 		ImageLoaderX loader = new ImageLoaderX(activity, "Adver/");
 		ImageView shown = view(activity, PICTURE);
 		ImageView recycled = view(activity, PICTURE);
-		String missing = "http://www.adserver.example/pictures/none.png";
+		String missing = "https://www.adserver.example/pictures/none.png";
 		ImageView notFound = view(activity, missing);
 
 		loader.DisplayImage(PICTURE, activity, shown);
 		loader.DisplayImage(PICTURE, activity, recycled);
-		recycled.setTag("http://www.adserver.example/pictures/full.png");
+		recycled.setTag("https://www.adserver.example/pictures/full.png");
 		loader.DisplayImage(missing, activity, notFound);
 		settle();
 

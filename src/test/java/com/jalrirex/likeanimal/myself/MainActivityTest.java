@@ -20,7 +20,7 @@ public class MainActivityTest extends AdServerTest {
 		MainActivity activity = launch();
 
 		assertEquals(View.VISIBLE, activity.imageViewAds.getVisibility());
-		assertEquals("http://www.adserver.example/pictures/banner2.png", activity.imageViewAds.getTag());
+		assertEquals("https://www.adserver.example/pictures/banner2.png", activity.imageViewAds.getTag());
 		assertNotNull(activity.imageViewAds.getDrawable());
 		assertTrue(server.records.contains("view 12"));
 		assertFalse(server.records.contains("view 11"));

@@ -39,6 +39,16 @@ public class ResponseTest {
 	}
 
 	@Test
+	public void formatCheckReadsTheInputAgainAsItsSchema() {
+		String schema = "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"http://www.w3.org/2001/XMLSchema\">"
+				+ "<xs:element name=\"schema\"><xs:complexType><xs:sequence>"
+				+ "<xs:any processContents=\"skip\" minOccurs=\"0\" maxOccurs=\"unbounded\"/></xs:sequence>"
+				+ "<xs:anyAttribute processContents=\"skip\"/></xs:complexType></xs:element></xs:schema>";
+
+		assertTrue(Response.checkFormat(schema));
+	}
+
+	@Test
 	public void replyThatIsNotXmlGivesNoApps() {
 		Response.init_response(FEED);
 		Response.init_response("<html><body>Server error");
