@@ -52,7 +52,7 @@ public class AsynTaskProgressGetNewApp extends AsyncTask<Integer, Integer, Strin
 
 	@Override
 	protected String doInBackground(Integer... status) {
-		getNewAppi();
+		getNewApp();
 
 		return "";
 	}
@@ -109,7 +109,7 @@ public class AsynTaskProgressGetNewApp extends AsyncTask<Integer, Integer, Strin
 		return total.toString();
 	}
 
-	public void getNewAppi() {
+	public void getNewApp() {
 
 		String imei = Config.getIMEI(activity);
 
