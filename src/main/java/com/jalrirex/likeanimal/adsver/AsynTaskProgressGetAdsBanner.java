@@ -191,7 +191,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
 			nameValuePairs.add(new BasicNameValuePair("come_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "5"));
+			nameValuePairs.add(new BasicNameValuePair("app_id", Config.APP_ID));
 			nameValuePairs.add(new BasicNameValuePair("adv_id", adv_id));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -271,7 +271,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
 			nameValuePairs.add(new BasicNameValuePair("come_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "5"));
+			nameValuePairs.add(new BasicNameValuePair("app_id", Config.APP_ID));
 			nameValuePairs.add(new BasicNameValuePair("status_adv", statusAds));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -305,7 +305,7 @@ public class AsynTaskProgressGetAdsBanner extends AsyncTask<Integer, Integer, St
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
 			nameValuePairs.add(new BasicNameValuePair("come_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "5"));
+			nameValuePairs.add(new BasicNameValuePair("app_id", Config.APP_ID));
 			nameValuePairs.add(new BasicNameValuePair("status_adv", "2"));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

@@ -120,7 +120,7 @@ public class AsynTaskProgressGetNewApp extends AsyncTask<Integer, Integer, Strin
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
 			nameValuePairs.add(new BasicNameValuePair("come_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "5"));
+			nameValuePairs.add(new BasicNameValuePair("app_id", Config.APP_ID));
 			nameValuePairs.add(new BasicNameValuePair("status_adv", "3"));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

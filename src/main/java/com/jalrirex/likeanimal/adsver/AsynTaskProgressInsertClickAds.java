@@ -133,7 +133,7 @@ public class AsynTaskProgressInsertClickAds extends
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("imei", imei));
 			nameValuePairs.add(new BasicNameValuePair("come_id", "1"));
-			nameValuePairs.add(new BasicNameValuePair("app_id", "5"));
+			nameValuePairs.add(new BasicNameValuePair("app_id", Config.APP_ID));
 			nameValuePairs.add(new BasicNameValuePair("adv_id",
 					appModelClick.adv_id));
 
